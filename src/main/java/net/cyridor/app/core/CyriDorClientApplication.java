@@ -103,8 +103,7 @@ public class CyriDorClientApplication  extends Application  {
     }
 
     /**
-     * Returns null when the product id is absent. An entry without "suffix" throws
-     * NullPointerException instead of returning null.
+     * Returns null when the product id is absent or its entry has no "suffix".
      */
     public static String getProductSuffix (String productId) {
         if (productInfo == null)
@@ -112,7 +111,7 @@ public class CyriDorClientApplication  extends Application  {
         if (!productInfo.has(productId))
             return null;
         JsonObject product = productInfo.get(productId).getAsJsonObject();
-        if (product != null)
+        if (product != null && product.has("suffix"))
             return product.get("suffix").getAsString();
         return null;
     }

@@ -69,7 +69,7 @@ public class CyriDorClientApplicationTest {
     @Test
     public void initDataIsGivenBack() {
         JsonObject initData = JsonParser.parseString("{"
-                + "\"product_info\": {\"p1\": {\"suffix\": \"-a\"}, \"p2\": {\"suffix\": \"-b\"}},"
+                + "\"product_info\": {\"p1\": {\"suffix\": \"-a\"}, \"p2\": {\"suffix\": \"-b\"}, \"p4\": {\"price\": 0}},"
                 + "\"static_server_list\": [\"s1\", \"s2\"],"
                 + "\"premium_server_list\": [\"v1\"]}").getAsJsonObject();
         CyriDorClientApplication.setInitData(initData);
@@ -77,6 +77,7 @@ public class CyriDorClientApplicationTest {
         assertEquals(initData.get("product_info"), CyriDorClientApplication.getProductInfo());
         assertEquals("-b", CyriDorClientApplication.getProductSuffix("p2"));
         assertNull(CyriDorClientApplication.getProductSuffix("p3"));
+        assertNull(CyriDorClientApplication.getProductSuffix("p4"));
         assertEquals(initData.get("static_server_list"), CyriDorClientApplication.getStaticServerList());
         assertEquals(initData.get("premium_server_list"), CyriDorClientApplication.getPremiumServerList());
 
