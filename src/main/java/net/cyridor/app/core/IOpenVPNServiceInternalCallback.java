@@ -81,11 +81,9 @@ public interface IOpenVPNServiceInternalCallback extends android.os.IInterface {
                     return true;
                 }
                 case TRANSACTION_another_use: {
-                    // Values are matched by position: the Proxy writes ip then hostname, which
-                    // arrive here as message and hostname.
-                    String message = data.readString();
+                    String ip = data.readString();
                     String hostname = data.readString();
-                    this.another_use(message, hostname);
+                    this.another_use(ip, hostname);
                     return true;
                 }
                 case TRANSACTION_ip_disable: {
