@@ -208,7 +208,6 @@ public interface IOpenVPNServiceInternalCallback extends android.os.IInterface {
                     _data.recycle();
                 }
             }
-            // ==Proxy
         }
     }
 
@@ -255,5 +254,4 @@ public interface IOpenVPNServiceInternalCallback extends android.os.IInterface {
     public void another_use(String ip, String hostname) throws android.os.RemoteException;
     public void ip_disable(String ip, String hostname) throws android.os.RemoteException;
     public void ip_enable(String ip) throws android.os.RemoteException;
-    // ==IOpenVPNServiceInternalCallback
 }
