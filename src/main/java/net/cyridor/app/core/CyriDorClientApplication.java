@@ -80,11 +80,7 @@ public class CyriDorClientApplication  extends Application  {
 
     public boolean runningOnAndroidTV() {
         UiModeManager uiModeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
-        int uiMode = uiModeManager.getCurrentModeType();
-        if (uiMode == Configuration.UI_MODE_TYPE_TELEVISION)
-            return true;
-        else
-            return false;
+        return uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     /**
